@@ -1,0 +1,69 @@
+package com.sydero.feedbacklibrary.clients;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ApiClient {
+
+    protected HttpURLConnection connection;
+    private String requestUrl;
+
+    /**
+     * readLine strips line terminators, so "a\nb" comes back as "ab". Bytes are decoded with the
+     * platform default charset.
+     */
+    private static String readStream(InputStream inputStream) {
+        StringBuilder result = new StringBuilder();
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try {
+            String line;
+            while ((line = bufferedReader.readLine()) != null)
+                result.append(line);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return result.toString();
+    }
+
+    /**
+     * Sends params as a form body. Returns the response text on HTTP 200, and "" on any other
+     * status or on an IOException.
+     */
+    public final String post(String requestUrl, ApiClient$Params params) {
+        try {
+            URL url = new URL(requestUrl);
+            this.requestUrl = url.toString();
+            try {
+                this.connection = (HttpURLConnection) url.openConnection();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.connection.setRequestMethod("POST");
+            this.connection.setDoInput(true);
+            this.connection.setDoOutput(true);
+            // Chunked mode and the timeout must be set before getOutputStream, because that call
+            // opens the connection.
+            this.connection.setChunkedStreamingMode(100000);
+            // Only a 10 s connect timeout is set; reads have no limit here.
+            this.connection.setConnectTimeout(10000);
+            DataOutputStream outputStream = new DataOutputStream(this.connection.getOutputStream());
+            outputStream.writeBytes(params.toQueryString(ApiClient$Type.POST));
+            outputStream.flush();
+            outputStream.close();
+            this.connection.connect();
+            if (this.connection.getResponseCode() != 200)
+                return "";
+            return readStream(this.connection.getInputStream());
+        } catch (IOException e) {
+            new StringBuilder("post failed with url: ").append(requestUrl).append("and exception: ").append(e.getMessage());
+        } finally {
+            this.connection.disconnect();
+        }
+        return "";
+    }
+}
