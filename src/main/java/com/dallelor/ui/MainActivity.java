@@ -102,6 +102,7 @@ public class MainActivity extends ActionBarActivity implements CompoundButton.On
     @SuppressLint("InlinedApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LockScreen.getInstance(getApplicationContext());
         setContentView(R.layout.activity_main);
 
         Tracker.onActivityStart(this);

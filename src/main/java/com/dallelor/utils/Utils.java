@@ -26,7 +26,7 @@ public class Utils {
 		if (disableLock == true) {
 			// The flag is only ever set to true here. Passing false does not clear a previously
 			// stored value.
-			SharedPreferencesHelper.getInstance(context).sharedPreferences.edit().putBoolean(SharedPreferencesHelper.disableLockKey, true).apply();
+			SharedPreferencesHelper.getInstance(context).preferences.edit().putBoolean(SharedPreferencesHelper.disableLockKey, true).apply();
 		}
 		if (SharedPreferencesHelper.getInstance(context).isLockDisabled()) {
 			KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);

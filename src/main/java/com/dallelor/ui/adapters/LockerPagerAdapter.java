@@ -53,10 +53,15 @@ public class LockerPagerAdapter extends PagerAdapter {
         if (blankScreen != null) {
             // Reverses the value, so alpha 0.25 gives the overlay 0.75. Nothing happens until page
             // 1 has been created.
-            blankScreen.overlay.setAlpha(1f - alpha);
+            blankScreen.content.setAlpha(1f - alpha);
         }
     }
 
+
+    @Override
+    public final int getCount() {
+        return 2;
+    }
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {

@@ -66,7 +66,7 @@ public class MenuAdapter extends ArrayAdapter implements AdapterView.OnItemClick
             // and type 3 the feedback form. Other types do nothing.
             case 0:
                 Tracker.reportMoreThemes();
-                GooglePlayOffers.openVendorPage(Constant.vendorName, context);
+                GooglePlayOffers.openStoreSearch(Constant.vendorName, context);
                 break;
             case 1:
                 Intent intent1 = new Intent(getContext(), ThemesActivity.class);
@@ -83,7 +83,7 @@ public class MenuAdapter extends ArrayAdapter implements AdapterView.OnItemClick
                 getContext().startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 break;
             case 3:
-                Feedback.show(getContext(), Constant.packageName, "http://feedback.example/feedback", Constant.apiKey);
+                Feedback.show2(getContext(), Constant.packageName, "http://feedback.example/feedback", Constant.apiKey);
                 break;
         }
     }

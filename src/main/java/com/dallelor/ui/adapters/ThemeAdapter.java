@@ -86,7 +86,7 @@ public class ThemeAdapter extends ArrayAdapter implements AdapterView.OnItemClic
                             // The first theme is read before the removal, so deleting position 0
                             // re-selects the theme being removed.
                             LockerTheme firstTheme = (LockerTheme) themes.get(0);
-                            IOUtils.deleteTheme( selectedTheme.name );
+                            IOUtils.deleteTheme( selectedTheme.id );
                             clearSelection();
                             SharedPreferencesHelper.getInstance(context).setSelectedTheme(firstTheme.id);
                             selectIfActive(firstTheme);

@@ -96,7 +96,7 @@ public class DailyAppView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 System.out.println(app.installUrl);
-                GooglePlayOffers.openStoreLink(app.installUrl, getContext());
+                GooglePlayOffers.open(app.installUrl, getContext());
                 new ClickAsyncTask().execute(app.clickUrl);
                 LockScreen.removeOverlay();
             }

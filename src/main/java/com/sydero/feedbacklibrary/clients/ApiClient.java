@@ -5,10 +5,69 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 public class ApiClient {
+
+    /**
+     * Selects how toQueryString formats the output: GET adds "?", POST does not.
+     */
+    public enum Type {
+        GET,
+        POST
+    }
+
+    /**
+     * Holds request parameters in a HashMap, so a repeated key replaces the earlier value.
+     */
+    public static class Params {
+
+        private HashMap params = new HashMap();
+
+        /**
+         * Entry order follows HashMap iteration and is not fixed. An empty map gives "".
+         */
+        public final String toQueryString(Type type) {
+            StringBuilder stringBuilder = new StringBuilder();
+            boolean bool = true;
+            Iterator iterator = this.params.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                if (bool) {
+                    bool = false;
+                    // Only GET gets a leading "?"; a POST body starts directly with the first
+                    // pair.
+                    if (type == Type.GET) {
+                        stringBuilder.append("?");
+                    }
+                } else {
+                    stringBuilder.append("&");
+                }
+                try {
+                    stringBuilder.append(URLEncoder.encode((String) entry.getKey(), "UTF-8"));
+                    stringBuilder.append("=");
+                    if (entry.getValue() instanceof String) {
+                        stringBuilder.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+                    } else {
+                        stringBuilder.append(entry.getValue());
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+            return stringBuilder.toString();
+        }
+
+        public final void put(String key, Object value) {
+            this.params.put(key, value);
+        }
+    }
 
     protected HttpURLConnection connection;
     private String requestUrl;
@@ -34,7 +93,7 @@ public class ApiClient {
      * Sends params as a form body. Returns the response text on HTTP 200, and "" on any other
      * status or on an IOException.
      */
-    public final String post(String requestUrl, ApiClient$Params params) {
+    public final String post(String requestUrl, Params params) {
         try {
             URL url = new URL(requestUrl);
             this.requestUrl = url.toString();
@@ -52,7 +111,7 @@ public class ApiClient {
             // Only a 10 s connect timeout is set; reads have no limit here.
             this.connection.setConnectTimeout(10000);
             DataOutputStream outputStream = new DataOutputStream(this.connection.getOutputStream());
-            outputStream.writeBytes(params.toQueryString(ApiClient$Type.POST));
+            outputStream.writeBytes(params.toQueryString(Type.POST));
             outputStream.flush();
             outputStream.close();
             this.connection.connect();

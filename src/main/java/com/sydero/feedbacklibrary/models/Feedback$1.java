@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import hotchemi.android.rate.AppRate;
-import hotchemi.android.rate.DialogManager;
 
 /**
  * Handles the positive choice on the first dialog by opening the rating dialog.
@@ -19,13 +18,13 @@ class Feedback$1 implements DialogInterface.OnClickListener {
 
             @Override
             public void onClick(final DialogInterface d, int i) {
-                AppRate appRate = AppRate.a(feedback.context);
+                AppRate appRate = AppRate.with(feedback.context);
                 // feedback.context must be an Activity, or this cast throws.
                 final Activity activity = (Activity) feedback.context;
                 // The dialog is skipped while the activity is finishing, since it cannot be shown
                 // then.
                 if (!activity.isFinishing()) {
-                    DialogManager.a(activity, appRate.a).show();
+                    appRate.showRateDialog(activity);
                 }
             }
         }

@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import com.sydero.feedbacklibrary.clients.ApiClient;
 
-import java.net.MalformedURLException;
-
 public class FeedbackTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... strings) {
@@ -17,11 +15,7 @@ public class FeedbackTask extends AsyncTask<String, Void, Void> {
         ApiClient.Params params = new ApiClient.Params();
         params.put("message", message);
         params.put("api_key", apiKey);
-        try {
-            apiClient.send(url, params);
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
+        apiClient.post(url, params);
         return null;
     }
 }

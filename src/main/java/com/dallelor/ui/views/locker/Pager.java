@@ -47,20 +47,14 @@ public class Pager extends ViewPager {
 
 		if (Build.VERSION.SDK_INT >= 11) {
 			// Installs the page transformer with reverse drawing order
-			boolean needsPopulate = a == null;
-			a = transformer;
-			setChildrenDrawingOrderEnabledCompat(true);
-			b = 2;
-			if (needsPopulate) {
-				b();
-			}
+			setPageTransformer(true, transformer);
 		}
 		// 2 is View.OVER_SCROLL_NEVER.
 		this.setOverScrollMode(2);
 
 		this.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public final void a(int position, float offset) {
+			public final void onPageScrolled(int position, float offset, int offsetPixels) {
 				// Page 1's blank screen is fully opaque. Elsewhere its alpha follows the swipe
 				// offset.
 				if (position == 1)
@@ -72,10 +66,14 @@ public class Pager extends ViewPager {
 			}
 
 			@Override
-			public final void a(int position) {
-				// Acts only when position is 0 while the current item is still 1. The overlay is
-				// then removed, and a return to page 0 is queued through runOnOverlay.
-				if (getCurrentItem() != 1 || position != 0) {
+			public final void onPageSelected(int position) {
+			}
+
+			@Override
+			public final void onPageScrollStateChanged(int state) {
+				// Acts only when scrolling settles (state 0, idle) on page 1. The overlay is then
+				// removed, and a return to page 0 is queued through runOnOverlay.
+				if (getCurrentItem() != 1 || state != 0) {
 					return;
 				} else {
 					LockScreen.removeOverlay();

@@ -101,10 +101,10 @@ public class PagerWrapperView extends FrameLayout implements OnLockScreenAdded,
 			showDailyApp = false;
 		} else {
 			new DisplayAsyncTask().execute(new String[] { dailyApp.displayUrl });
-			dailyAppView.titleText.setText(dailyApp.title);
-			dailyAppView.descriptionText.setText(dailyApp.description);
-			dailyAppView.iconImage.setImageBitmap(IOUtils
-					.loadDailyAppIcon(dailyAppView.getContext()));
+			dailyAppView.titleView.setText(dailyApp.title);
+			dailyAppView.descriptionView.setText(dailyApp.description);
+			dailyAppView.iconView.setImageBitmap(IOUtils
+					.loadDailyAppBitmap(dailyAppView.getContext()));
 			dailyAppView.setInstallListener(dailyApp);
 		}
 		if (showDailyApp) {

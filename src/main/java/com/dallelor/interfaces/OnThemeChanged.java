@@ -1,0 +1,5 @@
+package com.dallelor.interfaces;
+
+public interface OnThemeChanged {
+    void onThemeChanged();
+}
