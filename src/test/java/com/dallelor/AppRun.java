@@ -6,8 +6,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
-import android.widget.ListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
