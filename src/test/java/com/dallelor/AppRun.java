@@ -9,15 +9,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dallelor.models.LockerTheme;
 import com.dallelor.service.LockerService;
 import com.dallelor.ui.MainActivity;
+import com.dallelor.ui.adapters.LockerPagerAdapter;
+import com.dallelor.ui.views.locker.Pager;
 import com.sydero.lockscreen.ui.views.LockScreenOverlay;
 
 import org.junit.Test;
 
 /**
  * Starts the app as the host does and prints its main screen, then turns the screen off and prints
- * the lock screen with its daily app card. Not a test: run it with mvn -B -q test -Dtest=AppRun
+ * the lock screen with its theme and daily app card. Not a test: run it with mvn -B -q test -Dtest=AppRun
  */
 public class AppRun extends LockerTestBase {
     @Test
@@ -42,6 +45,9 @@ public class AppRun extends LockerTestBase {
         TextView title = (TextView) lock.findViewById(R.id.dailyAppTitle);
         Thread.sleep(500); // lets the card's display request reach the server before the run ends
         System.out.println("Screen off, lock screen: " + (LockScreenOverlay.isShown() ? "shown" : "not shown"));
+        LockerTheme theme = ((LockerPagerAdapter) ((Pager) lock.findViewById(R.id.pager)).getAdapter()).theme;
+        boolean picture = ((ImageView) lock.findViewById(R.id.backgroundImage)).getDrawable() != null;
+        System.out.println("  Theme: " + (theme == null ? "none" : theme.name) + (picture ? " [picture]" : " [no picture]"));
         if (title == null) {
             System.out.println("  Daily app: none");
         } else {

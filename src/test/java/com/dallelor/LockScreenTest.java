@@ -2,6 +2,7 @@ package com.dallelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.dallelor.service.LockerService;
 import com.dallelor.ui.adapters.LockerPagerAdapter;
@@ -37,6 +39,7 @@ public class LockScreenTest extends LockerTestBase {
         Pager pager = pager();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(((LockerPagerAdapter) pager.getAdapter()).pagerWrapper, pager.getChildAt(0));
+        assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.backgroundImage)).getDrawable());
 
         LockScreen.removeOverlay();
         idle();

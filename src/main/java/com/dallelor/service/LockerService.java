@@ -1,6 +1,7 @@
 package com.dallelor.service;
 
 import com.dallelor.ui.views.locker.LockerContainer;
+import com.dallelor.utils.IOUtils;
 import com.sydero.lockscreen.LockScreen;
 import com.sydero.lockscreen.services.LockScreenService;
 
@@ -12,6 +13,7 @@ public class LockerService extends LockScreenService {
 
     @Override
     public void initialize() {
+        IOUtils.createThemeFolders(getApplicationContext());
         container = new LockerContainer(getApplicationContext());
         LockScreen.addView(container);
     }
