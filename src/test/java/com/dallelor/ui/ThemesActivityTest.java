@@ -15,6 +15,7 @@ import com.dallelor.LockerTestBase;
 import com.dallelor.R;
 import com.dallelor.constant.Constant;
 import com.dallelor.helpers.SharedPreferencesHelper;
+import com.dallelor.models.LockerTheme;
 import com.dallelor.service.LockerService;
 import com.dallelor.ui.adapters.LockerPagerAdapter;
 import com.dallelor.ui.views.locker.Pager;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 public class ThemesActivityTest extends LockerTestBase {
 
@@ -64,11 +66,19 @@ public class ThemesActivityTest extends LockerTestBase {
         Files.writeString(new File(added, "sunset.json").toPath(), "[{\"name\": \"Sunset\", \"background\": \"sunset.jpg\"}]");
         ListView list = openThemes();
         assertEquals(4, list.getAdapter().getCount());
+        // The order comes from the file system; list the added theme first.
+        ArrayList themes = new ArrayList();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            themes.add(list.getAdapter().getItem(i));
+        }
+        themes.add(0, themes.remove(indexOf(list, "Sunset")));
+        ((ThemesActivity) list.getContext()).onThemesLoaded(themes);
 
-        row(list, indexOf(list, "Sunset")).findViewById(R.id.deleteImg).performClick();
+        row(list, 0).findViewById(R.id.deleteImg).performClick();
         confirm();
         assertFalse(added.exists());
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals(((LockerTheme) list.getAdapter().getItem(0)).id, SharedPreferencesHelper.getInstance(app).getSelectedTheme());
 
         row(list, indexOf(list, "Wheat")).findViewById(R.id.deleteImg).performClick();
         confirm();

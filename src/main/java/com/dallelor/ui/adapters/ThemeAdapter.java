@@ -83,14 +83,14 @@ public class ThemeAdapter extends ArrayAdapter implements AdapterView.OnItemClic
                         LockerTheme selectedTheme = (LockerTheme) themes.get(position);
                         // Default themes are never deleted. The dialog just closes.
                         if (!selectedTheme.isDefault) {
-                            // The first theme is read before the removal, so deleting position 0
-                            // re-selects the theme being removed.
-                            LockerTheme firstTheme = (LockerTheme) themes.get(0);
+                            // The row is removed first, so the first of the remaining themes is
+                            // selected.
                             IOUtils.deleteTheme( selectedTheme.id );
+                            themes.remove(position);
+                            LockerTheme firstTheme = (LockerTheme) themes.get(0);
                             clearSelection();
                             SharedPreferencesHelper.getInstance(context).setSelectedTheme(firstTheme.id);
                             selectIfActive(firstTheme);
-                            themes.remove(position);
                             notifyDataSetChanged();
                         }
                         dialog.cancel();
