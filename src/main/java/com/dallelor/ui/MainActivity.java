@@ -119,9 +119,6 @@ public class MainActivity extends ActionBarActivity implements CompoundButton.On
             SharedPreferencesHelper.getInstance(this).setSelectedTheme((String) Constant.defaultThemes.get(0));
             ((CompoundButton)findViewById(R.id.lockSwitch)).setChecked(true);
             startLocker();
-            // Marking first run as done here means the later first-run block never runs, so the
-            // direct install is never reported on this path.
-            SharedPreferencesHelper.getInstance(this).markFirstRunDone();
         }
 
         ListView mainMenuItemList = (ListView) findViewById(R.id.menu_items_list_view);

@@ -22,7 +22,9 @@ import com.dallelor.service.LockerService;
 import com.sydero.lockscreen.LockScreen;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class MainActivityTest extends LockerTestBase {
 
@@ -42,6 +44,14 @@ public class MainActivityTest extends LockerTestBase {
         assertFalse(SharedPreferencesHelper.getInstance(app).isFirstRun());
         assertTrue(LockScreen.isLocked());
         assertTrue(LockerService.getContainer() != null);
+        assertEquals(1, directInstallReports());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, directInstallReports());
+    }
+
+    private static long directInstallReports() {
+        return ShadowLog.getLogsForTag("Answers").stream().filter(log -> log.msg.startsWith("Direct Install")).count();
     }
 
     @Test
