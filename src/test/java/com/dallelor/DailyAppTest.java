@@ -22,6 +22,7 @@ import com.dallelor.utils.Utils;
 import com.sydero.lockscreen.ui.views.LockScreenOverlay;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -73,6 +74,9 @@ public class DailyAppTest extends LockerTestBase {
 
             server.status = 200;
             SharedPreferencesHelper.getInstance(app).preferences.edit().putBoolean(SharedPreferencesHelper.dailyAppClosedKey, true).apply();
+            // An icon that can't be decoded, as on a device, leaves the card without one.
+            server.answers.put("/icon.png", "not an image".getBytes(StandardCharsets.UTF_8));
+            ShadowBitmapFactory.setAllowInvalidImageData(false);
             assertEquals("Star Notes", load().title);
         }
     }

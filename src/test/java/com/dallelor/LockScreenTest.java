@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dallelor.service.LockerService;
 import com.dallelor.ui.adapters.LockerPagerAdapter;
@@ -40,12 +43,25 @@ public class LockScreenTest extends LockerTestBase {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(((LockerPagerAdapter) pager.getAdapter()).pagerWrapper, pager.getChildAt(0));
         assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.backgroundImage)).getDrawable());
+        TextView clock = (TextView) ((ViewGroup) pager.findViewById(R.id.date_text_view).getParent()).getChildAt(0);
+        View arrows = ((ViewGroup) pager.findViewById(R.id.arrowsLayout)).getChildAt(0);
 
         LockScreen.removeOverlay();
         idle();
         assertFalse(LockScreenOverlay.isShown());
+        // Off screen, the clock and the arrows stop; back on screen they run again.
+        clock.setText("");
+        shadowOf(arrows).clearWasInvalidated();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", clock.getText().toString());
+        assertFalse(shadowOf(arrows).wasInvalidated());
+
         broadcast(Intent.ACTION_SCREEN_ON);
         assertTrue(LockScreenOverlay.isShown());
+        pumpUntil(() -> clock.getText().length() > 0 && shadowOf(arrows).wasInvalidated());
+        assertEquals(5, clock.getText().length());
+        assertTrue(shadowOf(arrows).wasInvalidated());
     }
 
     @Test

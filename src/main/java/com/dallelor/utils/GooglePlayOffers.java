@@ -34,9 +34,9 @@ public class GooglePlayOffers {
 	public static void open(String url, final Context context) {
 		Context contextApp = context.getApplicationContext();
 		if (webView == null) {
-			// Built once with the first caller's context. The client below keeps that context for
-			// every later intent.
-			webView = new WebView(context);
+			// Built once, with the application context so that no caller's activity is kept. The
+			// client below uses it for every later intent.
+			webView = new WebView(contextApp);
 			webView.setVisibility(View.GONE);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setDomStorageEnabled(true);
@@ -62,7 +62,7 @@ public class GooglePlayOffers {
 							webView.stopLoading();
 							url = url.contains("play.google.com") ? toMarketUrl(url)
 									: url;
-							startViewIntent(context, url);
+							startViewIntent(contextApp, url);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -86,8 +86,11 @@ public class GooglePlayOffers {
 		if (url.contains("play.google.com")) {
 			url = toMarketUrl(url);
 			startViewIntent(contextApp, url);
-		} else
+		} else {
+			// A redirect seen by an earlier load must not count for this one.
+			currentUrl = null;
 			webView.loadUrl(url);
+		}
 	}
 
 	public static void openStoreSearch(String query, Context context) {

@@ -113,21 +113,18 @@ public class IOUtils {
 
 	/**
 	 * An OutOfMemoryError is swallowed, leaving a partial or missing .jpg with no log entry.
-	 * Streams are closed only on the success path.
+	 * Both streams are closed on every path.
 	 */
 	private static void copyDrawableToFile(Context context, int drawable, String theme, File folder) throws IOException {
-		try {
-			Resources resources = context.getResources();
-			InputStream in = resources.openRawResource(drawable);
-			File output = new File(folder, theme+".jpg");
-			OutputStream out = new FileOutputStream(output);
+		Resources resources = context.getResources();
+		File output = new File(folder, theme+".jpg");
+		try (InputStream in = resources.openRawResource(drawable);
+				OutputStream out = new FileOutputStream(output)) {
 			byte[] buffer = new byte[1024];
 			for (int len; (len = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, len);
 			}
-			in.close();
 			out.flush();
-			out.close();
     } catch (OutOfMemoryError e) {}
 	}
 
@@ -157,21 +154,24 @@ public class IOUtils {
 		//opens, resizes, and reencodes the passed image.
 		//this should make it faster to load, and the right size
 		Bitmap bmp = BitmapFactory.decodeStream(source, null, options);
-		// If decodeStream cannot decode the source it returns null, and this call then throws.
+		// decodeStream returns null when it cannot decode the source: nothing is saved then.
+		if (bmp == null) {
+			Log.d(Constant.TAG, "Daily app image: decoding failed");
+			return;
+		}
 		bmp = Bitmap.createScaledBitmap(bmp, 512, 512, true);
 
-		try {
-			FileOutputStream outStream = new FileOutputStream(file);
+		try (FileOutputStream outStream = new FileOutputStream(file)) {
 			// PNG is lossless, so the quality argument of 0 is ignored.
 			boolean compressResult = bmp.compress(Bitmap.CompressFormat.PNG, 0, outStream);
 			if (!compressResult) {
 				Log.d(Constant.TAG, "Daily app image: compressing bitmap failed");
 			}
 			outStream.flush();
-			outStream.close();
-			bmp.recycle();
 		} catch (IOException e) {
 			Log.d(Constant.TAG, "Daily app image failed writing: " + e.getMessage());
+		} finally {
+			bmp.recycle();
 		}
 	}
 
@@ -243,10 +243,10 @@ public class IOUtils {
 
 			String today = Utils.getTodayDateString();
 			// One file per day, named yyyyMMdd.json. A second save on the same day overwrites it.
-			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(folder, today+".json")));
-			writer.write(daily.toString());
-			writer.flush();
-			writer.close();
+			try (BufferedWriter writer = new BufferedWriter(new FileWriter(new File(folder, today+".json")))) {
+				writer.write(daily.toString());
+				writer.flush();
+			}
 		} catch (Exception e) {
 			Log.d(IOUtils.class.getName(), "Error creating main theme folder." + e.getMessage());
 		}
@@ -255,14 +255,14 @@ public class IOUtils {
 	/**
 	 * Empties the tree depth first, then deletes path itself. The result reflects only the final
 	 * delete of path, so it is false if any child could not be removed. A plain file is handled
-	 * too, because listFiles returns null for it.
+	 * too: listFiles returns null for it, and it is deleted at once.
 	 */
 	private static boolean deleteRecursively(File path) {
 		if (path.exists()) {
 			File[] files = path.listFiles();
 
 			if (files == null) {
-				return true;
+				return path.delete();
 			}
 
 			for (int i = 0; i < files.length; i++) {
@@ -423,13 +423,14 @@ public class IOUtils {
 			File emulated = getStorageDirectory();
 			folder = new File(emulated + "/" + Constant.dailyAppPath + "/" + today + ".json");
 		}
-		// dailyJson can be null here, and new FileReader(null) throws NullPointerException, which
-		// the catch below does not handle.
+		// dailyJson is null when neither storage branch applies: there is no file to read then.
 		dailyJson = folder;
+		if (dailyJson == null) {
+			return null;
+		}
 
-		try {
+		try (BufferedReader r = new BufferedReader(new FileReader(dailyJson))) {
 			StringBuilder sb = new StringBuilder();
-			BufferedReader r = new BufferedReader(new FileReader(dailyJson));
 			String line;
 			while ((line=r.readLine()) != null) sb.append(line);
 			return new JSONObject(sb.toString());

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.webkit.WebViewClient;
 
 import com.dallelor.LockerTestBase;
 import com.dallelor.constant.Constant;
@@ -23,6 +25,19 @@ public class UtilsTest extends LockerTestBase {
     public void storeLinksBecomeMarketLinks() {
         assertEquals("market://details?id=com.example", GooglePlayOffers.toMarketUrl("https://play.google.com/store/apps/details?id=com.example"));
         assertEquals("market://details?id=com.example", GooglePlayOffers.toMarketUrl("http://play.google.com/store/apps/details?id=com.example"));
+    }
+
+    @Test
+    public void aPageWithoutRedirectsOpensEvenAfterAnEarlierLoadWasRedirected() {
+        GooglePlayOffers.open("http://offers.example/first", app);
+        WebViewClient client = shadowOf(GooglePlayOffers.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(GooglePlayOffers.webView, "http://landing.example/page");
+        client.onPageFinished(GooglePlayOffers.webView, "http://landing.example/page");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        GooglePlayOffers.open("http://offers.example/second", app);
+        client.onPageFinished(GooglePlayOffers.webView, "http://offers.example/second");
+        assertEquals("http://offers.example/second", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

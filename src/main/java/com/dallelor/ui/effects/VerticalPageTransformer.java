@@ -10,6 +10,7 @@ public class VerticalPageTransformer implements ViewPager.PageTransformer {
         if (position < -1) {
             page.setAlpha(0);
         } else if (position <= 0) {
+            page.setAlpha(1);
             // Cancels the pager's horizontal slide and moves the leaving page up instead, e.g. at
             // -0.5 it rises by half its height.
             page.setTranslationX(page.getWidth() * -position);

@@ -11,7 +11,8 @@ import java.util.TimerTask;
 
 /**
  * Shows HH:mm from the time at construction and advances its own counter each second instead of
- * rereading the system clock.
+ * rereading the system clock. Off screen it stops, and it starts again from the system time when
+ * it is back on screen.
  */
 public class DigitalClock extends TextView {
     public DigitalClock(Context context) {
@@ -33,15 +34,6 @@ public class DigitalClock extends TextView {
     int minute;
     int hour;
     private Timer timer;
-    private final TimerTask tickTask = new TimerTask() {
-
-        @Override
-        public void run() {
-            // TimerTask runs on a background thread; the update goes through the Handler so
-            // setText runs on the thread that built the view.
-            handler.post(updateTask);
-        }
-    };
     final Handler handler = new Handler();
     final Runnable updateTask = new Runnable() {
         @Override
@@ -73,8 +65,33 @@ public class DigitalClock extends TextView {
         hour = cal.get(Calendar.HOUR_OF_DAY);
         minute = cal.get(Calendar.MINUTE);
         second = cal.get(Calendar.SECOND);
-        // First tick fires at once, so the text is set right after construction.
-        timer.scheduleAtFixedRate(tickTask, 0, 1000);
+        // First tick fires at once, so the text is set right after construction. A cancelled
+        // TimerTask can't be scheduled again, so each start makes its own.
+        timer.scheduleAtFixedRate(new TimerTask() {
+
+            @Override
+            public void run() {
+                // TimerTask runs on a background thread; the update goes through the Handler so
+                // setText runs on the thread that built the view.
+                handler.post(updateTask);
+            }
+        }, 0, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            startClock();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Ends the timer's thread, which would otherwise run and hold this view for good.
+        timer.cancel();
+        timer = null;
     }
 
 

@@ -38,6 +38,7 @@ public class BlankActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         visible = false;
+        instance = null;
         unregisterReceiver(finishReceiver);
     }
 

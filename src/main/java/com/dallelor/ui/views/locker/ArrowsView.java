@@ -52,7 +52,7 @@ public class ArrowsView extends View {
 			@Override
 			public void onFinish() {
 				// Resetting frame and restarting makes the animation loop for as long as the view
-				// exists.
+				// is on screen.
 				frame = 0;
 				start();
 			}
@@ -71,6 +71,23 @@ public class ArrowsView extends View {
 			}
 		};
 		timer.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!animating) {
+			animating = true;
+			timer.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Stops the loop, which would otherwise restart itself and hold this view for good.
+		animating = false;
+		timer.cancel();
 	}
 
 	@Override

@@ -109,10 +109,12 @@ public class Pager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		// A copy is remapped here so the caller's event is left unchanged. onTouchEvent remaps its
-		// event in place.
-		return super.onInterceptTouchEvent(remapTouchEvent(MotionEvent
-				.obtain(event)));
+		// A copy is remapped here so the caller's event is left unchanged, and recycled after.
+		// onTouchEvent remaps its event in place.
+		MotionEvent copy = MotionEvent.obtain(event);
+		boolean intercepted = super.onInterceptTouchEvent(remapTouchEvent(copy));
+		copy.recycle();
+		return intercepted;
 	}
 
 	@Override
