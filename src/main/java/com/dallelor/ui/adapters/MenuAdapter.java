@@ -83,7 +83,7 @@ public class MenuAdapter extends ArrayAdapter implements AdapterView.OnItemClick
                 getContext().startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 break;
             case 3:
-                Feedback.show2(getContext(), Constant.packageName, "http://feedback.example/feedback", Constant.apiKey);
+                Feedback.show(getContext(), Constant.packageName, "http://feedback.example/feedback", Constant.apiKey);
                 break;
         }
     }
