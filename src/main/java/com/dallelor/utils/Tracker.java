@@ -33,7 +33,7 @@ public class Tracker {
 		Answers.getInstance().logCustom(new CustomEvent("Direct Install"));
 		EasyTracker.getInstance(context).send(
 				MapBuilder
-				.b(Tracker.appCategory, directInstallAction)
+				.createEvent(Tracker.appCategory, directInstallAction, null, null)
 				.build()
 		);
 	}

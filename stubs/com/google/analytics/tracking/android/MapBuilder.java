@@ -7,10 +7,16 @@ import java.util.Map;
 public class MapBuilder {
     private final Map<String, String> map = new HashMap<>();
 
-    public static MapBuilder b(String category, String action) {
+    public static MapBuilder createEvent(String category, String action, String label, Long value) {
         MapBuilder builder = new MapBuilder();
         builder.map.put("category", category);
         builder.map.put("action", action);
+        if (label != null) {
+            builder.map.put("label", label);
+        }
+        if (value != null) {
+            builder.map.put("value", value.toString());
+        }
         return builder;
     }
 
