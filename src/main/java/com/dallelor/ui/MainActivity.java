@@ -149,7 +149,7 @@ public class MainActivity extends ActionBarActivity implements CompoundButton.On
                             public void onClick(DialogInterface dialog, int id) {
                                 // Below API 21 the setting is applied directly. From 21 on, the
                                 // user is sent to the system screen for choosing a password.
-                                if (android.os.Build.VERSION.SDK_INT < 21) {
+                                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                                     Utils.applyLockScreenSetting(MainActivity.this, true);
                                 } else {
                                     Intent intent = new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);

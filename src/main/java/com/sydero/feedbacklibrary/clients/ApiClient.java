@@ -115,7 +115,7 @@ public class ApiClient {
             outputStream.flush();
             outputStream.close();
             this.connection.connect();
-            if (this.connection.getResponseCode() != 200)
+            if (this.connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 return "";
             return readStream(this.connection.getInputStream());
         } catch (IOException e) {

@@ -20,7 +20,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     private static boolean alarmActive = false;
 
     private static Context context;
-    static int callState = 0; // 0 = idle, 1 = ring, 2 = off-hook
+    static int callState = TelephonyManager.CALL_STATE_IDLE; // 0 = idle, 1 = ring, 2 = off-hook
 
     public static Context getContext() {
         return context;

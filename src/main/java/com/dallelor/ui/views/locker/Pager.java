@@ -45,12 +45,11 @@ public class Pager extends ViewPager {
 	private void init() {
 		VerticalPageTransformer transformer = new VerticalPageTransformer();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Installs the page transformer with reverse drawing order
 			setPageTransformer(true, transformer);
 		}
-		// 2 is View.OVER_SCROLL_NEVER.
-		this.setOverScrollMode(2);
+		this.setOverScrollMode(OVER_SCROLL_NEVER);
 
 		this.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
@@ -71,9 +70,9 @@ public class Pager extends ViewPager {
 
 			@Override
 			public final void onPageScrollStateChanged(int state) {
-				// Acts only when scrolling settles (state 0, idle) on page 1. The overlay is then
+				// Acts only when scrolling settles (idle) on page 1. The overlay is then
 				// removed, and a return to page 0 is queued through runOnOverlay.
-				if (getCurrentItem() != 1 || state != 0) {
+				if (getCurrentItem() != 1 || state != SCROLL_STATE_IDLE) {
 					return;
 				} else {
 					LockScreen.removeOverlay();
