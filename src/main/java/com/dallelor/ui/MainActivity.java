@@ -117,7 +117,7 @@ public class MainActivity extends ActionBarActivity implements CompoundButton.On
         // the switch already starts it through the listener, so startLocker runs twice here.
         if (SharedPreferencesHelper.getInstance(this).isFirstRun()) {
             SharedPreferencesHelper.getInstance(this).setSelectedTheme((String) Constant.defaultThemes.get(0));
-            ((CompoundButton)findViewById(R.id.lockSwitch)).setChecked(true);
+            lockSwitch.setChecked(true);
             startLocker();
         }
 

@@ -344,8 +344,7 @@ public class IOUtils {
 									JSONObject d = array.getJSONObject(i);
 									// The background is resolved relative to the theme folder,
 									// e.g. "bg.jpg" in folder T gives ".../T/bg.jpg".
-									LockerTheme t = new LockerTheme(d.getString("name"), f.getName(), f.getPath() + "/" + d.getString("background"));
-									theme = t;
+									theme = new LockerTheme(d.getString("name"), f.getName(), f.getPath() + "/" + d.getString("background"));
 								}
 							}
 						}
@@ -415,16 +414,14 @@ public class IOUtils {
 
 	public static JSONObject readDailyAppJson() {
 		String today = Utils.getTodayDateString();
-		File folder = null;
 		File dailyJson = null;
 		if (isExternalStorageMounted()) {
-			folder = new File(Environment.getExternalStorageDirectory() + "/" + Constant.dailyAppPath + "/" + today + ".json");
+			dailyJson = new File(Environment.getExternalStorageDirectory() + "/" + Constant.dailyAppPath + "/" + today + ".json");
 		} else if (getStorageDirectory() != null) {
 			File emulated = getStorageDirectory();
-			folder = new File(emulated + "/" + Constant.dailyAppPath + "/" + today + ".json");
+			dailyJson = new File(emulated + "/" + Constant.dailyAppPath + "/" + today + ".json");
 		}
 		// dailyJson is null when neither storage branch applies: there is no file to read then.
-		dailyJson = folder;
 		if (dailyJson == null) {
 			return null;
 		}

@@ -23,7 +23,7 @@ public class Utils {
 	}
 
 	public static void applyLockScreenSetting(Context context, boolean disableLock) {
-		if (disableLock == true) {
+		if (disableLock) {
 			// The flag is only ever set to true here. Passing false does not clear a previously
 			// stored value.
 			SharedPreferencesHelper.getInstance(context).preferences.edit().putBoolean(SharedPreferencesHelper.disableLockKey, true).apply();
@@ -32,7 +32,7 @@ public class Utils {
 			KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 			// Uses the deprecated KeyguardLock, tagged with the service name. The keyguard is
 			// disabled on every call while the flag is set.
-			KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(context.KEYGUARD_SERVICE);
+			KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(Context.KEYGUARD_SERVICE);
 			lock.disableKeyguard();
 		}
 	}
@@ -43,7 +43,6 @@ public class Utils {
 		// format.
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 		df.setCalendar(cal);
-		String today = df.format(cal.getTime());
-		return today;
+		return df.format(cal.getTime());
 	}
 }

@@ -68,7 +68,6 @@ public class LockScreen {
         @Override
         public void run() {
             LockScreenOverlay.hide();
-            LockScreenOverlay.isShown();
         }
     });
     }

@@ -39,7 +39,7 @@ public class MenuAdapter extends ArrayAdapter implements AdapterView.OnItemClick
 
     @Override
     public Object getItem(int i) {
-        return (MenuItem) items.get(i);
+        return items.get(i);
     }
 
     @Override

@@ -44,11 +44,10 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                     case TelephonyManager.CALL_STATE_IDLE:
                         if (ScreenStateReceiver.callState == TelephonyManager.CALL_STATE_IDLE) {
                             if (LockScreenOverlay.isRestorePending() && phoneBusy && !LockScreenOverlay.isShown()) {
-                                final Context c = context1;
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LockScreen.refreshLockScreen(c);
+                                        LockScreen.refreshLockScreen(context1);
                                     }
                                 }, 2000); // Refresh the lockscreen after 2 sec if a call came in
                             }
@@ -72,7 +71,6 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
 
         LockScreenOverlay l = LockScreenOverlay.getInstance();
-        ScreenStateReceiver.context = context;
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) { // Turning off
             if (!phoneBusy && !alarmActive) {

@@ -34,7 +34,6 @@ public class LockScreenService extends Service {
         if (stateReceiver == null) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
-            getApplicationContext();
             stateReceiver = new ScreenStateReceiver();
             registerReceiver(stateReceiver, filter);
         }

@@ -37,7 +37,6 @@ public class Pager extends ViewPager {
 		// A touch halfway down a 1080×1920 view maps to x 540. y is pinned to 100, so sideways
 		// movement has no effect.
 		float newX = (event.getY() / height) * width;
-		event.getX();
 		event.setLocation(newX, 100);
 		return event;
 	}
