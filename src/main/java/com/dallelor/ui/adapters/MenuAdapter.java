@@ -69,8 +69,8 @@ public class MenuAdapter extends ArrayAdapter implements AdapterView.OnItemClick
                 GooglePlayOffers.openStoreSearch(Constant.vendorName, context);
                 break;
             case 1:
-                Intent intent1 = new Intent(getContext(), ThemesActivity.class);
-                context.startActivity(intent1);
+                Intent intent = new Intent(getContext(), ThemesActivity.class);
+                context.startActivity(intent);
                 break;
             case 2:
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);

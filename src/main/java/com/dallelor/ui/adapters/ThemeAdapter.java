@@ -50,16 +50,15 @@ public class ThemeAdapter extends ArrayAdapter implements AdapterView.OnItemClic
      * Mark the passed theme as selected if it is the stored selected theme
      * and notify the listener
      */
-    final void selectIfActive(LockerTheme lt) {
-        String t;
-        t = SharedPreferencesHelper.getInstance(context).getSelectedTheme();
+    final void selectIfActive(LockerTheme theme) {
+        String selectedId = SharedPreferencesHelper.getInstance(context).getSelectedTheme();
 
         if (this.listener != null) {
             // This runs from getView, so each redraw of the active row reports the change and
             // notifies the listener again.
-            if (t.equals(lt.id)) {
-                lt.selected = true;
-                Tracker.reportThemeChange(lt.name);
+            if (selectedId.equals(theme.id)) {
+                theme.selected = true;
+                Tracker.reportThemeChange(theme.name);
                 this.listener.onThemeChanged();
             }
         }

@@ -10,13 +10,13 @@ public class GradientBuilder {
     public static Bitmap cachedBitmap;
 
     // The first bitmap built is cached and returned on later calls, whatever size they ask for.
-    public static Bitmap getGradientBitmap (int x, int y) {
+    public static Bitmap getGradientBitmap (int width, int height) {
         Bitmap b;
         if(cachedBitmap != null) {
             b = cachedBitmap;
         } else {
             // A quarter of the requested height, e.g. 1080x1920 gives a 1080x480 bitmap.
-            b = Bitmap.createBitmap(x, y / 4, Bitmap.Config.ARGB_8888);
+            b = Bitmap.createBitmap(width, height / 4, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             // Vertical gradient from opaque black at the bottom edge to transparent at the top.
             LinearGradient grad = new LinearGradient(b.getWidth() / 2, b.getHeight(), b.getWidth() / 2, 0, 0xFF000000, 0x00000000, Shader.TileMode.CLAMP);

@@ -35,12 +35,12 @@ public class ApiClient {
          */
         public final String toQueryString(Type type) {
             StringBuilder stringBuilder = new StringBuilder();
-            boolean bool = true;
+            boolean first = true;
             Iterator iterator = this.params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                if (bool) {
-                    bool = false;
+                if (first) {
+                    first = false;
                     // Only GET gets a leading "?"; a POST body starts directly with the first
                     // pair.
                     if (type == Type.GET) {

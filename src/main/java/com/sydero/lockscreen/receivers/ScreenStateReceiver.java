@@ -29,8 +29,8 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     public static void setAlarmActive(boolean active) { alarmActive = active; }
 
     @Override
-    public void onReceive(final Context context1, Intent intent) {
-        context = context1;
+    public void onReceive(final Context context, Intent intent) {
+        ScreenStateReceiver.context = context;
 
         PhoneStateListener listener = new PhoneStateListener() {
             @Override
@@ -47,7 +47,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LockScreen.refreshLockScreen(context1);
+                                        LockScreen.refreshLockScreen(context);
                                     }
                                 }, 2000); // Refresh the lockscreen after 2 sec if a call came in
                             }
@@ -70,18 +70,18 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
 
-        LockScreenOverlay l = LockScreenOverlay.getInstance();
+        LockScreenOverlay overlay = LockScreenOverlay.getInstance();
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) { // Turning off
             if (!phoneBusy && !alarmActive) {
-                if (l == null) {
+                if (overlay == null) {
                     LockScreenOverlay.requestRestore();
                 } else {
                     LockScreen.refreshLockScreen(ScreenStateReceiver.context);
                     LockScreenOverlay.requestRestore();
                 }
             }
-        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON) && l != null && LockScreenOverlay.isRestorePending()) {
+        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON) && overlay != null && LockScreenOverlay.isRestorePending()) {
             if (!phoneBusy && !alarmActive && !LockScreenOverlay.isShown()) {
                 LockScreen.refreshLockScreen(ScreenStateReceiver.context);
             }

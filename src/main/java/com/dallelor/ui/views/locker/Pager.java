@@ -88,13 +88,13 @@ public class Pager extends ViewPager {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		Class s = this.getClass().getSuperclass();
+		Class superclass = this.getClass().getSuperclass();
 
 		try {
 			// The support ViewPager's private minimum fling distance. A negative value lets any
 			// fling change page. If the field is missing, the error is only logged and the default
 			// stays.
-			Field field = s.getDeclaredField("mFlingDistance");
+			Field field = superclass.getDeclaredField("mFlingDistance");
 			field.setAccessible(true);
 			field.setInt(this, -10);
 		} catch (NoSuchFieldException e) {
