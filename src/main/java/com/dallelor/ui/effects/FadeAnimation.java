@@ -33,9 +33,9 @@ public class FadeAnimation {
             });
             view.startAnimation(fadeOutAnimation);
         } else {
-            Animation fadeOutAnimation = new AlphaAnimation(0f, 1f);
-            fadeOutAnimation.setDuration(500);
-            fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+            Animation fadeInAnimation = new AlphaAnimation(0f, 1f);
+            fadeInAnimation.setDuration(500);
+            fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     // Kept invisible for the first frame so the view only appears through the
@@ -55,7 +55,7 @@ public class FadeAnimation {
 
                 }
             });
-            view.startAnimation(fadeOutAnimation);
+            view.startAnimation(fadeInAnimation);
         }
     }
 }

@@ -119,7 +119,6 @@ public class ApiClient {
                 return "";
             return readStream(this.connection.getInputStream());
         } catch (IOException e) {
-            new StringBuilder("post failed with url: ").append(requestUrl).append("and exception: ").append(e.getMessage());
         } finally {
             this.connection.disconnect();
         }

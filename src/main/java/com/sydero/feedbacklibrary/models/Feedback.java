@@ -77,7 +77,7 @@ public class Feedback {
 
         @Override
         public void onClick(final DialogInterface d, int i) {
-            android.app.AlertDialog.Builder feedbackDialog = new android.app.AlertDialog.Builder(feedback.context);
+            AlertDialog.Builder feedbackDialog = new AlertDialog.Builder(feedback.context);
 
             EditText editText = new EditText(feedback.context);
             // The field fills the dialog view so the whole area is available for typing.
